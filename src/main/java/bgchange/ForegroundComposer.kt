@@ -1,0 +1,100 @@
+package bgchange
+
+import auth.ImageDecoder
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
+
+import com.allaren.greenplum.model.BaiduChangeBgModel
+
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.MalformedURLException
+import java.net.URL
+
+import numbers.Coercions
+
+object ForegroundComposer {
+    fun scaleBitmap(bitmap: Bitmap?, f: Float): Bitmap? {
+        // Null or zero-sized input comes back unchanged, because createBitmap rejects a zero width
+        // or height.
+        if (bitmap == null || bitmap.width == 0 || bitmap.height == 0) return bitmap
+        val matrix = Matrix()
+        // One factor on both axes keeps the aspect ratio.
+        matrix.postScale(f, f)
+        return Bitmap.createBitmap(
+            bitmap,
+            0,
+            0,
+            bitmap.width,
+            bitmap.height,
+            matrix,
+            true
+        )
+    }
+
+    fun composite(background: Bitmap, foregroundModel: BaiduChangeBgModel): Bitmap? {
+        val fgStr = foregroundModel.foreground
+        val pInfoArray = foregroundModel.person_info
+        if (fgStr == null || pInfoArray == null || pInfoArray.isEmpty()) return null
+        // The result always has the background's size, with the background drawn unscaled at the
+        // origin.
+        val canvasBitmap = Bitmap.createBitmap(
+            background.width,
+            background.height,
+            Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(canvasBitmap)
+        canvas.drawBitmap(background, 0.0f, 0.0f, null as Paint?)
+        val decodedBg = ImageDecoder.decode(fgStr)
+        if (decodedBg?.width == 0 || decodedBg?.height == 0) return null
+        val scaleFactor: Float
+        if (pInfoArray.size > 1)
+            // Division happens on integers before toFloat, so a 1080-wide background over a
+            // 500-wide foreground gives 2, not 2.16.
+            scaleFactor = Coercions.coerceFloat(
+                (background.width / decodedBg!!.width).toFloat(),
+                (background.height / decodedBg.height).toFloat()
+            )
+        else
+            scaleFactor = (Coercions.coerceDouble(
+                (background.width / pInfoArray[0].width),
+                (background.height / pInfoArray[0].height)
+            ) - 0.3f).toFloat()
+
+        // Draws the scaled foreground centered over a copy of the background.
+        val scaledFg = scaleBitmap(decodedBg!!, scaleFactor) ?: return null
+        // A foreground wider than the background gives a negative offset, e.g. 1000 versus 1200
+        // gives -100, and its edges are clipped.
+        val left = (1.0f * (background.width - scaledFg.width) / 2.0f)
+        val top = (1.0f * (background.height - scaledFg.height) / 2.0f)
+        canvas.drawBitmap(scaledFg, left, top, null as Paint?)
+        canvas.save()
+        canvas.restore()
+        return canvasBitmap
+    }
+
+    fun downloadAndComposite(imageUrl: String, bgModel: BaiduChangeBgModel): Bitmap? {
+        return try {
+            val url = try {
+                URL(imageUrl)
+            } catch (e: MalformedURLException) {
+                e.printStackTrace()
+                null
+            }
+            val conn = url?.openConnection() as HttpURLConnection
+            conn.doInput = true
+            conn.connect()
+            val iStream = conn.inputStream
+            val bitmap = BitmapFactory.decodeStream(iStream)
+            val result = composite(bitmap, bgModel)
+            iStream.close()
+            result
+        } catch (e: IOException) {
+            null
+        }
+    }
+}

@@ -1,0 +1,401 @@
+package com.allaren.app_real.home;
+
+import ad.AdManager;
+
+import base.BaseFragment;
+
+import bindingdelegate.BindingProperty;
+import bindingdelegate.FragmentBindingDelegates;
+
+import config.AppConfig;
+import config.KvStore;
+
+import databinding.FragmentRealHomeBinding;
+
+import analytics.StatLogger;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import com.allaren.app_real.R;
+import com.allaren.app_real.activity.PayWebViewActivity;
+import com.allaren.app_real.activity.RealAiPaintingActivity;
+import com.allaren.app_real.activity.RealCameraActivity;
+import com.allaren.app_real.activity.RealTempleListActivity;
+import com.allaren.common.CommonApplication;
+import com.allaren.common.ui.widgets.SelfNestedScrollView;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+public final class RealHomeFragment extends BaseFragment {
+
+    /**
+     * Property metadata handed to the delegate's getValue; index 0 is the binding property.
+     */
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(RealHomeFragment.class, "binding", "getBinding()Lcom/allaren/app_real/databinding/FragmentRealHomeBinding;", 0))};
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Binding is created lazily by the delegate from the fragment's view, so it is only valid
+     * while that view exists.
+     */
+    public final BindingProperty bindingDelegate = FragmentBindingDelegates.viewBinding(this, HomeBindingFunction.INSTANCE);
+    public AdManager adManager;
+    // Feature chosen by the last click; it is opened once the reward ad closes.
+    public int pendingAction = -1;
+    public long lastClickTime = System.currentTimeMillis();
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public RealHomeFragment() {
+        super(R.layout.fragment_real_home);
+    }
+
+    /**
+     * Each access reads through the delegate, so call it only between view creation and view
+     * destruction.
+     */
+    public final FragmentRealHomeBinding getBinding() {
+        return (FragmentRealHomeBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
+    }
+
+    @Override
+    public void onViewCreated() {
+        initAdManager();
+        // Every tile shows its first frame as a still until its looping video renders.
+        loadVideoBanner(getBinding().bannerVideo, getBinding().bannerImage, R.raw.home_banner);
+        loadVideoBanner(getBinding().item0Video, getBinding().item0Image, R.raw.home_item_zero);
+        loadVideoBanner(getBinding().item1Video, getBinding().item1Image, R.raw.home_item_one);
+        loadVideoBanner(getBinding().item2Video, getBinding().item2Image, R.raw.home_item_two);
+        loadVideoBanner(getBinding().item3Video, getBinding().item3Image, R.raw.home_item_three);
+        loadVideoBanner(getBinding().item4Video, getBinding().item4Image, R.raw.home_item_four);
+        loadVideoBanner(getBinding().item5Video, getBinding().item5Image, R.raw.home_item_five);
+        getBinding().timeCameraButton.setOnClickListener(view -> onViewCreated$lambda$2(this, view));
+        getBinding().hairDesignButton.setOnClickListener(view -> onViewCreated$lambda$4(this, view));
+        getBinding().faceSwapButton.setOnClickListener(view -> onViewCreated$lambda$5(this, view));
+        getBinding().timeCameraBanner.setOnClickListener(view -> onViewCreated$lambda$3(this, view));
+        getBinding().cartoonFaceButton.setOnClickListener(view -> onViewCreated$lambda$6(this, view));
+        getBinding().backgroundSwapButton.setOnClickListener(view -> onViewCreated$lambda$8(this, view));
+        getBinding().comicFaceButton.setOnClickListener(view -> onViewCreated$lambda$7(this, view));
+        // Ad-free users never see the pay button, and no scroll callback is registered for them.
+        if (AppConfig.Companion.isAdFree()) {
+            getBinding().payButton.setVisibility(8);
+        } else {
+            getBinding().payButton.setVisibility(0);
+            getBinding().payButton.setOnClickListener(view -> onViewCreated$lambda$9(view));
+            // Scrolling hides the button as INVISIBLE (4), not GONE (8), so onResume, which only
+            // restores from GONE, leaves a scroll-hidden button alone.
+            getBinding().scrollView.setOnScrollCallBack(new SelfNestedScrollView.ScrollCallback() {
+                @Override
+                public void onScrollDown() {
+                    // Ad-free status is checked again on every scroll because it may change after
+                    // this callback is registered.
+                    if (AppConfig.Companion.isAdFree()) {
+                        return;
+                    }
+                    if (RealHomeFragment.this.getBinding().payButton.getVisibility() == 0) {
+                        RealHomeFragment.this.animateIn(com.allaren.common.R.anim.ainm_bottom_out);
+                        RealHomeFragment.this.getBinding().payButton.setVisibility(4);
+                    }
+                }
+
+                @Override
+                public void onScrollUp() {
+                    if (AppConfig.Companion.isAdFree()) {
+                        return;
+                    }
+                    if (RealHomeFragment.this.getBinding().payButton.getVisibility() == 4) {
+                        RealHomeFragment.this.animateIn(com.allaren.common.R.anim.ainm_bottom_in);
+                        RealHomeFragment.this.getBinding().payButton.setVisibility(0);
+                    }
+                }
+            });
+        }
+        // Runs after 300 ms so the scroll to the top happens once the first layout is done.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                RealHomeFragment.scrollToTop$lambda$1(RealHomeFragment.this);
+            }
+        }, 300L);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public static final void onViewCreated$lambda$2(RealHomeFragment realHomeFragment, View view) {
+        realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页时光相机激励视频", 1);
+    }
+
+    public static final void onViewCreated$lambda$3(RealHomeFragment realHomeFragment, View view) {
+        realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页时光相机激励视频", 1);
+    }
+
+    public static final void onViewCreated$lambda$4(RealHomeFragment realHomeFragment, View view) {
+        realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页AI换脸激励视频", 5);
+    }
+
+    public static final void onViewCreated$lambda$5(RealHomeFragment realHomeFragment, View view) {
+        realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页AI换脸激励视频", 2);
+    }
+
+    public static final void onViewCreated$lambda$6(RealHomeFragment realHomeFragment, View view) {
+        realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页漫画脸激励视频", 4);
+    }
+
+    public static final void onViewCreated$lambda$7(RealHomeFragment realHomeFragment, View view) {
+        realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页漫画脸激励视频", 6);
+    }
+
+    public static final void onViewCreated$lambda$8(RealHomeFragment realHomeFragment, View view) {
+        realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页替换背景激励视频", 3);
+    }
+
+    public static final void onViewCreated$lambda$9(View view) {
+        PayWebViewActivity.Companion companion;
+        String string;
+        // The strategy flag picks which stored key supplies the payment page URL.
+        if (KvStore.get().getBoolean("isStrategyA")) {
+            companion = PayWebViewActivity.Companion;
+            string = KvStore.get().getString("isPayUrlA");
+        } else {
+            companion = PayWebViewActivity.Companion;
+            string = KvStore.get().getString("isPayUrlB");
+        }
+        companion.launch(string);
+    }
+
+    public static final void scrollToTop$lambda$1(RealHomeFragment realHomeFragment) {
+        realHomeFragment.getBinding().scrollView.smoothScrollTo(0, 0);
+    }
+
+    /**
+     * The retriever is released before playback starts, so only the VideoView holds the resource
+     * afterwards. Either view may be null, and that part is then skipped. Any failure is rethrown
+     * unchanged, including checked exceptions.
+     */
+    public final void loadVideoBanner(VideoView videoView, ImageView imageView, int i) {
+        try {
+            Uri parse = Uri.parse("android.resource://" + requireActivity().getPackageName() + '/' + i);
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(CommonApplication.Companion.getContext(), parse);
+            Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime();
+            if (imageView != null) {
+                imageView.setImageBitmap(frameAtTime);
+            }
+            mediaMetadataRetriever.release();
+            if (videoView != null) {
+                videoView.setVideoURI(parse);
+            }
+            if (videoView != null) {
+                videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public final void onPrepared(MediaPlayer mediaPlayer) {
+                        RealHomeFragment.loadVideoBanner$lambda$10(videoView, imageView, mediaPlayer);
+                    }
+                });
+            }
+            if (videoView != null) {
+                videoView.start();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void loadVideoBanner$lambda$10(VideoView videoView, ImageView imageView, MediaPlayer mediaPlayer) {
+        mediaPlayer.start();
+        // Looping keeps the tile playing, so the preview image is needed only once.
+        mediaPlayer.setLooping(true);
+        mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public final boolean onInfo(MediaPlayer mediaPlayer2, int i, int i2) {
+                return RealHomeFragment.loadVideoBanner$lambda$10$lambda$8(videoView, imageView, mediaPlayer2, i, i2);
+            }
+        });
+    }
+
+    public static final boolean loadVideoBanner$lambda$10$lambda$8(VideoView videoView, ImageView imageView, MediaPlayer mediaPlayer, int i, int i2) {
+        // 3: first video frame rendered, so the preview frame can be hidden
+        if (i == 3) {
+            if (videoView != null) {
+                videoView.setBackgroundColor(0);
+            }
+            if (imageView != null) {
+                imageView.setVisibility(8);
+            }
+        }
+        // Every info code is reported as handled, not only the first-frame event.
+        return true;
+    }
+
+    public final void initAdManager() {
+        // The ad never runs the feature directly: onAdClose runs pendingAction, and onAdFailed
+        // only removes the loading indicator, so a failed ad opens nothing.
+        this.adManager = new AdManager(requireActivity(), false, new AdManager.Listener() {
+            @Override
+            public void onAdFailed() {
+                RealHomeFragment.this.dismissLoading();
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdClose() {
+                RealHomeFragment.this.dismissLoading();
+                RealHomeFragment.this.runPendingAction();
+            }
+        });
+    }
+
+    /**
+     * Stores the action before any ad is shown, because onAdClose reads it later. VIP users skip
+     * the ad, and the feature opens at once. Others see loading until the ad closes or fails.
+     */
+    public final void showRewardAd(String str, String str2, int i) {
+        this.lastClickTime = System.currentTimeMillis();
+        // Codes outside 1 to 6 log nothing but are still stored as the pending action.
+        switch (i) {
+            case 1:
+                StatLogger.logTimeCameraLoading("时光相机加载动画");
+                break;
+            case 2:
+                StatLogger.logAiFaceLoading("AI换脸加载动画");
+                break;
+            case 3:
+                StatLogger.logBackgroundLoading("替换背景加载动画", "加载动画");
+                break;
+            case 4:
+                StatLogger.logComicFaceLoading("漫画脸加载动画");
+                break;
+            case 5:
+                StatLogger.logHairDesignLoading("发型设计加载动画");
+                break;
+            case 6:
+                StatLogger.logAiPaintingLoading("AI作画加载动画");
+                break;
+        }
+        this.pendingAction = i;
+        if (!KvStore.get().getBoolean("is_vip")) {
+            showLoading();
+            AdManager adManager = this.adManager;
+            // With no AdManager the loading indicator stays up and nothing is opened.
+            if (adManager != null) {
+                adManager.showAd(KvStore.get().getString("oaIdOrImei"), str, str2, 1);
+                return;
+            }
+            return;
+        }
+        // Mirrors runPendingAction; keep the two code-to-screen mappings in step.
+        int i2 = this.pendingAction;
+        if (i2 == 1) {
+            // Mask 2 makes Kotlin use the default for the second parameter, so only the mode is
+            // passed.
+            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 1, null, 2, null);
+            return;
+        }
+        if (i2 == 2) {
+            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 2, null, 2, null);
+        } else if (i2 == 3) {
+            RealTempleListActivity.Companion.open();
+        } else if (i2 == 4) {
+            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 4, null, 2, null);
+        } else if (i2 == 5) {
+            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 5, null, 2, null);
+        } else if (i2 == 6) {
+            RealAiPaintingActivity.Companion.open();
+        }
+    }
+
+    /**
+     * Called after the reward ad closes; pendingAction is not cleared, so a later close reopens
+     * the same feature.
+     */
+    public final void runPendingAction() {
+        int i = this.pendingAction;
+        if (i == 1) {
+            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 1, null, 2, null);
+            return;
+        }
+        if (i == 2) {
+            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 2, null, 2, null);
+            return;
+        }
+        if (i == 3) {
+            RealTempleListActivity.Companion.open();
+            return;
+        }
+        if (i == 4) {
+            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 4, null, 2, null);
+            return;
+        }
+        if (i == 5) {
+            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 5, null, 2, null);
+        } else if (i == 6) {
+            RealAiPaintingActivity.Companion.open();
+        }
+    }
+
+    public final void animateIn(int i) {
+        Animation animationLoadAnimation = AnimationUtils.loadAnimation(getContext(), i);
+        animationLoadAnimation.setInterpolator(new AccelerateInterpolator());
+        // Starting from the current animation clock makes the animation run at once, not on the
+        // next frame's time.
+        animationLoadAnimation.setStartTime(AnimationUtils.currentAnimationTimeMillis());
+        getBinding().payButton.startAnimation(animationLoadAnimation);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Ad-free status can change while the fragment is in the background, so it is checked
+        // again on resume.
+        if (AppConfig.Companion.isAdFree()) {
+            if (getBinding().payButton.getVisibility() == 0) {
+                getBinding().payButton.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        if (getBinding().payButton.getVisibility() == 8) {
+            getBinding().payButton.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The AdManager is released with the fragment, not the view, because it was built with the
+        // activity.
+        AdManager adManager = this.adManager;
+        if (adManager != null) {
+            adManager.release();
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
