@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.qh6Do;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import util.DensityUtil;
+import utils.DensityUtil;
 import report.AdReporter;
 
 /**
@@ -361,7 +361,7 @@ public class RewardAdManager {
      * where it sits: at the top with a 70 dp margin, or at the bottom with 100 dp.
      */
     public final void showExtraView(Boolean lookPhoto) {
-        Activity currentActivity = qh6Do.wOt();
+        Activity currentActivity = ActivityUtils.getTopActivity();
         View view = null;
         if (lookPhoto) {
             view = View.inflate(currentActivity, AppConfig.getStore().getBoolean("isGenuine") ? R.layout.item_real_reward_ad_extra_look_photo : R.layout.item_reward_ad_extra_look_photo, null);

@@ -3,14 +3,14 @@ package photo.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.PhotoApi
-import arPvCEZ.qh6Do
 import base.BaseViewModel
 import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.reflect.TypeToken
 import com.allaren.greenplum.model.BaiDuPhotoRepairModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import photo.PhotoResult
-import Zy.mTWhUF
 
 class PhotoGeneratingViewModel : BaseViewModel() {
     /**
@@ -28,7 +28,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
      */
     fun requestPhotoHueApi(filePath: String) {
         viewModelScope.launch {
-            withContext(mTWhUF.P0geEOq()) {
+            withContext(Dispatchers.IO) {
                 try {
 
                     PhotoApi.photoHue(filePath, {
@@ -54,7 +54,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
      */
     fun requestPhotoFilterApi(filePath: String, type: Int) {
         viewModelScope.launch {
-            withContext(mTWhUF.P0geEOq()) {
+            withContext(Dispatchers.IO) {
                 try {
 
                     val photoResult = PhotoApi.photoFilter(filePath, type)
@@ -80,14 +80,14 @@ class PhotoGeneratingViewModel : BaseViewModel() {
     }
 
     //适配百度模型
-    private class RepairModelToken : qh6Do<BaiDuPhotoRepairModel>()
+    private class RepairModelToken : TypeToken<BaiDuPhotoRepairModel>()
 
     /**
      * 照片修复
      */
     fun requestPhotoRepairApi(filePath: String) {
         viewModelScope.launch {
-            withContext(mTWhUF.P0geEOq()) {
+            withContext(Dispatchers.IO) {
                 try {
 
                     // A null response posts nothing, the same as in the filter request.
@@ -118,7 +118,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
      */
     fun requestPhotoSketchApi(filePath: String) {
         viewModelScope.launch {
-            withContext(mTWhUF.P0geEOq()) {
+            withContext(Dispatchers.IO) {
                 try {
 
                     PhotoApi.photoSketch(filePath, {

@@ -1,7 +1,6 @@
 package com.allaren.app_real.activity
 
 import adapter.AiPaintingStyleAdapter
-import analytics.AdReporter
 import auth.AppConfig
 import auth.ToastHelper
 import android.text.Editable
@@ -11,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.allaren.app_real.R
 import com.allaren.app_real.model.AiPaintingStyleModel
 import com.allaren.common.ui.base.BaseActivity
+import report.AdReporter
 import databinding.ActivityRealAiPaintingBinding
 
 class RealAiPaintingActivity : BaseActivity() {
@@ -28,6 +28,7 @@ class RealAiPaintingActivity : BaseActivity() {
     private var tipIndex = 0
 
     override fun initViews() {
+        setContentView(binding.root)
         binding.toolbar.setTitle("创作")
         binding.toolbar.setStatusBarHeight(true)
 
@@ -104,7 +105,7 @@ class RealAiPaintingActivity : BaseActivity() {
     }
 
     override fun initData() {
-        AdReporter.reportPage("AI创作模板列表页")
+        AdReporter.reportPageView("AI创作模板列表页")
         val data = listOf(
             AiPaintingStyleModel(R.mipmap.ai_style_1, "古风"),
             AiPaintingStyleModel(R.mipmap.ai_style_2, "二次元"),

@@ -63,6 +63,7 @@ class RealProcessActivity : BaseActivity() {
     }
 
     override fun initViews() {
+        setContentView(binding.root)
         binding.viewPager.adapter = ProcessPagerAdapter(this, ProcessPageData.getPageList())
         binding.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         binding.viewPager.setCurrentItem(0, false)

@@ -7,7 +7,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class HomeBindingFunction extends FunctionReferenceImpl implements Function1<View, FragmentRealHomeBinding> {
+public final class HomeBindingFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared stateless instance passed to the viewBinding delegate.
      */
@@ -19,7 +19,7 @@ public final class HomeBindingFunction extends FunctionReferenceImpl implements 
     }
 
     @Override
-    public final FragmentRealHomeBinding invoke(View view) {
-        return FragmentRealHomeBinding.bind(view);
+    public final FragmentRealHomeBinding invoke(Object view) {
+        return FragmentRealHomeBinding.bind((View) view);
     }
 }

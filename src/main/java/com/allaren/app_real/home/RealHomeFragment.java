@@ -1,6 +1,6 @@
 package com.allaren.app_real.home;
 
-import ad.AdManager;
+import ad.RewardAdManager;
 
 import base.BaseFragment;
 
@@ -51,7 +51,7 @@ public final class RealHomeFragment extends BaseFragment {
      * while that view exists.
      */
     public final BindingProperty bindingDelegate = FragmentBindingDelegates.viewBinding(this, HomeBindingFunction.INSTANCE);
-    public AdManager adManager;
+    public RewardAdManager adManager;
     // Feature chosen by the last click; it is opened once the reward ad closes.
     public int pendingAction = -1;
     public long lastClickTime = System.currentTimeMillis();
@@ -249,16 +249,16 @@ public final class RealHomeFragment extends BaseFragment {
     }
 
     public final void initAdManager() {
-        // The ad never runs the feature directly: onAdClose runs pendingAction, and onAdFailed
+        // The ad never runs the feature directly: onAdClose runs pendingAction, and onAdFail
         // only removes the loading indicator, so a failed ad opens nothing.
-        this.adManager = new AdManager(requireActivity(), false, new AdManager.Listener() {
+        this.adManager = new RewardAdManager(requireActivity(), false, new RewardAdManager.RewardAdCallback() {
             @Override
-            public void onAdFailed() {
+            public void onAdFail() {
                 RealHomeFragment.this.dismissLoading();
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdShow() {
             }
 
             @Override
@@ -299,10 +299,10 @@ public final class RealHomeFragment extends BaseFragment {
         this.pendingAction = i;
         if (!KvStore.get().getBoolean("is_vip")) {
             showLoading();
-            AdManager adManager = this.adManager;
-            // With no AdManager the loading indicator stays up and nothing is opened.
+            RewardAdManager adManager = this.adManager;
+            // With no RewardAdManager the loading indicator stays up and nothing is opened.
             if (adManager != null) {
-                adManager.showAd(KvStore.get().getString("oaIdOrImei"), str, str2, 1);
+                adManager.requestAd(KvStore.get().getString("oaIdOrImei"), str, str2, 1);
                 return;
             }
             return;
@@ -324,7 +324,7 @@ public final class RealHomeFragment extends BaseFragment {
         } else if (i2 == 5) {
             RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 5, null, 2, null);
         } else if (i2 == 6) {
-            RealAiPaintingActivity.Companion.open();
+            RealAiPaintingActivity.Companion.launch();
         }
     }
 
@@ -353,7 +353,7 @@ public final class RealHomeFragment extends BaseFragment {
         if (i == 5) {
             RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 5, null, 2, null);
         } else if (i == 6) {
-            RealAiPaintingActivity.Companion.open();
+            RealAiPaintingActivity.Companion.launch();
         }
     }
 
@@ -386,11 +386,11 @@ public final class RealHomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The AdManager is released with the fragment, not the view, because it was built with the
+        // The RewardAdManager is released with the fragment, not the view, because it was built with the
         // activity.
-        AdManager adManager = this.adManager;
+        RewardAdManager adManager = this.adManager;
         if (adManager != null) {
-            adManager.release();
+            adManager.destroy();
         }
     }
 

@@ -22,7 +22,7 @@ import java.io.File
 import app.photo.PhotoOperationCode
 import report.AdReporter
 
-class CameraActivity : BaseActivity() {
+open class CameraActivity : BaseActivity() {
 
     private var captureMode = 0 // 0 for capture, 1 for reversal
     private var imageCapture: ImageCapture? = null
@@ -31,6 +31,7 @@ class CameraActivity : BaseActivity() {
     private var isFrontCamera = true
 
     override fun initViews() {
+        setContentView(binding.root)
         initCamera()
         setClickListeners()
     }

@@ -1,6 +1,5 @@
 package com.allaren.greenplum.activity
 
-import analytics.AdReporter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -15,6 +14,7 @@ import imageloader.ImageLoader
 import java.io.File
 import listadapter.BaseItemDelegateAdapter
 import photofilter.FilterItemDelegate
+import report.AdReporter
 import store.BackgroundStore
 import template.FilterTemplates
 
@@ -41,6 +41,7 @@ class PhotoFilterResultActivity : ApiCacheActivity() {
     }
 
     override fun initData() {
+        setContentView(binding.root)
         filePath = intent.getStringExtra("filePath") ?: ""
         outputPath = BackgroundStore.getDefaultPath()
 
@@ -56,7 +57,7 @@ class PhotoFilterResultActivity : ApiCacheActivity() {
     }
 
     override fun reportPageView() {
-        AdReporter.reportPage("\u7167\u7247\u6ee4\u955c\u7ed3\u679c\u9875")
+        AdReporter.reportPageView("\u7167\u7247\u6ee4\u955c\u7ed3\u679c\u9875")
     }
 
     private fun setupAdapter() {
@@ -85,7 +86,7 @@ class PhotoFilterResultActivity : ApiCacheActivity() {
     }
 
     private fun initListeners() {
-        binding.titleBar.setRightButton("回首页") {
+        binding.titleBar.setSaveButton("回首页") {
             MainActivity.start()
             finish()
         }
