@@ -25,7 +25,6 @@ public class GMRewardAd {
 
     private final Activity activity;
     private final String adUnitId;
-    private GMAdSlotRewardVideo adSlot;
     private GMRewardedAdListener listener;
     private boolean ready;
     // Bumped by every loadAd and by destroy, so an outdated load task does nothing.
@@ -41,7 +40,6 @@ public class GMRewardAd {
      * onRewardVideoCached is called. With failLoads set it reports onRewardVideoLoadFail instead.
      */
     public void loadAd(GMAdSlotRewardVideo adSlot, GMRewardedAdLoadCallback callback) {
-        this.adSlot = adSlot;
         ready = false;
         int load = ++loadCount;
         boolean fail = GMMediationAdSdk.failLoads;
@@ -112,7 +110,6 @@ public class GMRewardAd {
     /** Drops the listener and readiness; load results still pending are not reported. */
     public void destroy() {
         listener = null;
-        adSlot = null;
         ready = false;
         loadCount++;
     }
