@@ -51,11 +51,12 @@ object PhotoApi {
     }
 
     private fun post(endpoint: String, path: String, extra: Map<String, String> = emptyMap()): String {
+        val url = URL("${baseUrl()}/$endpoint")
         val image = Base64.getEncoder().encodeToString(File(path).readBytes())
         val form = (mapOf("image" to image) + extra).entries.joinToString("&") { (k, v) ->
             "$k=" + URLEncoder.encode(v, "UTF-8")
         }
-        val conn = URL("${baseUrl()}/$endpoint").openConnection() as HttpURLConnection
+        val conn = url.openConnection() as HttpURLConnection
         try {
             conn.requestMethod = "POST"
             conn.doOutput = true
