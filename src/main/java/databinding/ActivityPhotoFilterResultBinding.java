@@ -27,7 +27,7 @@ public final class ActivityPhotoFilterResultBinding implements ViewBinding {
         rootView = (LinearLayout) root;
         titleBar = root.findViewById(R.id.title_bar);
         rvFilter = root.findViewById(R.id.rv_filter);
-        tvSave = root.findViewById(R.id.tv_save);
+        tvSave = root.findViewById(R.id.tv_filter_save);
         ivFilterContent = root.findViewById(R.id.iv_filter_content);
     }
 
