@@ -16,6 +16,7 @@ import imageapi.ImageApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +48,25 @@ public class LaunchApp {
             Intent intent = intentFor(app, System.getProperty("activity", ""));
             android.app.Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent)
                     .setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            // Robolectric draws no frames by itself: drawing lets smooth scrolls run, and view
+            // animations, which a manual draw doesn't advance, are ended.
+            for (int frame = 0; frame < 4; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                forEach(root, View::clearAnimation);
+                root.draw(new Canvas(bitmap));
+            }
             File png = new File("target/screen-" + activity.getClass().getSimpleName() + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screen of " + activity.getClass().getName() + ": " + png.getAbsolutePath());
-            printTexts(root);
+            forEach(root, view -> {
+                if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                    System.out.println("  " + ((TextView) view).getText());
+                }
+            });
         } finally {
             server.stop();
         }
@@ -75,16 +85,11 @@ public class LaunchApp {
         throw new IllegalArgumentException("no activity " + name + " in the manifest");
     }
 
-    private static void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
+    private static void forEach(View view, Consumer<View> action) {
+        action.accept(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                forEach(((ViewGroup) view).getChildAt(i), action);
             }
         }
     }

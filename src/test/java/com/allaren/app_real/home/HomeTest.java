@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import bgchange.PhotoOperationState;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -49,6 +53,27 @@ public class HomeTest {
 
     private static boolean loading() {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    @Test
+    public void tilesShowFirstFrameThenLoopVideo() throws Exception {
+        Uri uri = Uri.parse("android.resource://com.allaren.greenplum/" + R.raw.home_item_two);
+        Bitmap frame = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), uri, 1, frame);
+        RealHomeFragment f = home();
+        assertEquals(Color.RED, ((BitmapDrawable) f.getBinding().item2Image.getDrawable()).getBitmap().getPixel(1, 1));
+        ShadowVideoView video = shadowOf(f.getBinding().item2Video);
+        assertEquals(uri.toString(), video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("v"), new ShadowMediaPlayer.MediaInfo());
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("v");
+        player.prepare();
+        video.getOnPreparedListener().onPrepared(player);
+        assertTrue(player.isPlaying() && player.isLooping());
+        shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        assertEquals(View.GONE, f.getBinding().item2Image.getVisibility());
     }
 
     @Test
