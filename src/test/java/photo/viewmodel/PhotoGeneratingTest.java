@@ -109,7 +109,7 @@ public class PhotoGeneratingTest {
 
     @Test
     public void generatingReturnsResultOrOpensFilterResult() throws Exception {
-        Activity a = generate(2, true);
+        Activity a = generate(1, true);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(png.getPath(), shadowOf(a).getResultIntent().getStringExtra("filePath"));
         assertEquals(0xE66E14, pixel(new File(BackgroundStore.getDefaultPath())));

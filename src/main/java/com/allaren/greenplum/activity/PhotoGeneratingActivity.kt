@@ -16,8 +16,8 @@ import photo.viewmodel.PhotoGeneratingViewModel
 import store.BackgroundStore
 
 /**
- * Runs the current photo operation on a photo through the image API, stores the result and
- * returns it to the caller or opens the filter result screen.
+ * Runs the current photo operation (for a result, the filter) on a photo through the image API,
+ * stores the result and returns it to the caller or opens the filter result screen.
  */
 class PhotoGeneratingActivity : BaseActivity() {
 
@@ -39,7 +39,9 @@ class PhotoGeneratingActivity : BaseActivity() {
             ToastHelper.show(it)
             finish()
         }
-        when (PhotoOperationState.currentCode()) {
+        // A start for a result comes only from the filter list: it is always the filter request.
+        val forResult = intent.getBooleanExtra(EXTRA_FOR_RESULT, false)
+        when (if (forResult) PhotoOperationCode.PHOTO_FILTER_CODE.code else PhotoOperationState.currentCode()) {
             PhotoOperationCode.PHOTO_SKETCH_CODE.code -> viewModel.requestPhotoSketchApi(filePath)
             PhotoOperationCode.PHOTO_HUE_CODE.code -> viewModel.requestPhotoHueApi(filePath)
             PhotoOperationCode.PHOTO_REPAIR_CODE.code -> viewModel.requestPhotoRepairApi(filePath)
