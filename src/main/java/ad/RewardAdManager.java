@@ -38,7 +38,8 @@ import report.AdReporter;
 /**
  * Loads and shows one rewarded video per request. loadAd opens a timeout window, and timeoutIdle
  * stays false while it is open. During the window, failed loads and shows are retried and a cached
- * video is shown. When the window closes without a cached video, the caller gets onAdFail.
+ * video is shown. When the window closes without a cached video, or with one that failed to
+ * show, the caller gets onAdFail.
  */
 public class RewardAdManager {
 
@@ -128,10 +129,13 @@ public class RewardAdManager {
 
 
     /**
-     * Each call creates a new GMRewardAd and replaces the reference in rewardAd, so show calls
+     * Each call destroys the previous GMRewardAd and puts a new one in rewardAd, so show calls
      * always use the latest attempt.
      */
     public final void loadAd(String userId, String adId, int orientation) {
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
         rewardAd = new GMRewardAd(activity, adId);
         Map<String, String> customData = new HashMap<String, String>();
         customData.put("pangle", "pangle media_extra");
@@ -222,10 +226,14 @@ public class RewardAdManager {
     }
 
     /**
-     * Clearing callback silences the null-checked listener paths after destroy. Unregistering
-     * keeps a late config load from starting a new load.
+     * Clearing callback silences the null-checked listener paths after destroy. Removing the
+     * posted retries and timer, and unregistering, keeps a late retry or config load from starting
+     * a new load.
      */
     public void destroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         if (rewardAd != null) {
             rewardAd.destroy();
@@ -289,7 +297,8 @@ public class RewardAdManager {
                     if (handler == null) {
                         handler = new Handler(Looper.getMainLooper());
                     }
-                    // Show failures retry every second until the timeout window closes.
+                    // Show failures retry every second until the timeout window closes; the retry
+                    // that finds it closed reports onAdFail.
                     handler.postDelayed(() -> retryShow(), 1000);
                     Logger.instance.logInfo("onRewardedAdShowFail--end");
                 }
@@ -334,6 +343,8 @@ public class RewardAdManager {
                 private void retryShow() {
                     if (!timeoutIdle) {
                         showRewardAd2();
+                    } else if (callback != null) {
+                        callback.onAdFail();
                     }
                 }
             });
@@ -344,8 +355,9 @@ public class RewardAdManager {
     }
 
     /**
-     * Closes the window. Failure is reported only if no attempt cached a video in it. From then on
-     * the retry paths stop, because timeoutIdle is true.
+     * Closes the window. Failure is reported here only if no attempt cached a video in it (a cached
+     * video that keeps failing to show is reported by its show retry). From then on the retry paths
+     * stop, because timeoutIdle is true.
      */
     private void onLoadTimeout() {
         timeoutIdle = true;
@@ -398,7 +410,7 @@ public class RewardAdManager {
 
     /**
      * onAdClose is also sent when no ad is shown at all (ads switched off or VIP). onAdFail comes
-     * only from the timeout.
+     * only once the timeout window has closed.
      */
     public interface RewardAdCallback {
         void onAdFail();

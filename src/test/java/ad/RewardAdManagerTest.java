@@ -64,20 +64,29 @@ public class RewardAdManagerTest {
         assertEquals("SC", calls.toString());
         idle(15);
         assertEquals("SC", calls.toString());
+        GMMediationAdSdk.failLoads = true;
+        RewardAdManager m = request();
+        idle(1);
+        Object ad = m.rewardAd;
+        m.destroy();
+        idle(5);
+        assertSame(ad, m.rewardAd);
     }
 
     @Test
-    public void timeoutFailsOnlyWithoutCachedVideo() {
+    public void timeoutFailsWithoutShownVideo() {
         GMMediationAdSdk.failShows = true;
         request();
-        idle(20);
+        idle(14);
         assertEquals("", calls.toString());
+        idle(3);
+        assertEquals("F", calls.toString());
         GMMediationAdSdk.reset();
         GMMediationAdSdk.failLoads = true;
         request();
         idle(14);
-        assertEquals("", calls.toString());
-        idle(2);
         assertEquals("F", calls.toString());
+        idle(2);
+        assertEquals("FF", calls.toString());
     }
 }
