@@ -129,11 +129,14 @@ public final class RealHomeFragment extends BaseFragment {
                 }
             });
         }
-        // Runs after 300 ms so the scroll to the top happens once the first layout is done.
+        // Runs after 300 ms so the scroll to the top happens once the first layout is done, and
+        // only if the view still exists then (the user may have left the screen).
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                RealHomeFragment.scrollToTop$lambda$1(RealHomeFragment.this);
+                if (getView() != null) {
+                    RealHomeFragment.scrollToTop$lambda$1(RealHomeFragment.this);
+                }
             }
         }, 300L);
     }
@@ -249,6 +252,11 @@ public final class RealHomeFragment extends BaseFragment {
     }
 
     public final void initAdManager() {
+        // A view created again (back from the back stack) replaces the manager, so the old one is
+        // released first.
+        if (this.adManager != null) {
+            this.adManager.destroy();
+        }
         // The ad never runs the feature directly: onAdClose runs pendingAction, and onAdFail
         // only removes the loading indicator, so a failed ad opens nothing.
         this.adManager = new RewardAdManager(requireActivity(), false, new RewardAdManager.RewardAdCallback() {

@@ -118,6 +118,12 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingBeforeScrollToTopIsSafe() {
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        idle(1);
+    }
+
+    @Test
     public void payButtonUrlAndScrollHiding() {
         KvStore s = KvStore.get();
         s.putString("isPayUrlA", "https://a");
