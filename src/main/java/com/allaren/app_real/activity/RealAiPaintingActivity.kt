@@ -89,9 +89,11 @@ class RealAiPaintingActivity : BaseActivity() {
         binding.tvTip.text = "提示: ${promptExamples[tipIndex]}"
         
         binding.btnNextTip.setOnClickListener {
-            // After a next-tip press, tipIndex points one past the tip on screen (show 0 → index
-            // 1, show 1 → index 2). Reaching the last index resets it to 0 before display.
-            if (tipIndex == promptExamples.size - 1) {
+            // After a next-tip press, tipIndex points one past the tip on screen (show 1 → index
+            // 2). At 0 the first tip is on screen, so the press shows the second; one past the
+            // last tip it wraps to the first.
+            if (tipIndex == 0) tipIndex = 1
+            if (tipIndex == promptExamples.size) {
                 tipIndex = 0
             }
             binding.tvTip.text = "提示: ${promptExamples[tipIndex]}"
