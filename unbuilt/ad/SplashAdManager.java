@@ -55,7 +55,14 @@ public class SplashAdManager {
         handler = new Handler(Looper.getMainLooper());
     }
 
+    /**
+     * Removes the posted retries and timer, so neither loads again nor reports to the caller after
+     * destroy.
+     */
     public void destroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         if (splashAd != null) {
             splashAd.destroy();

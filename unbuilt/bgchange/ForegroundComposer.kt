@@ -50,14 +50,14 @@ object ForegroundComposer {
         val canvas = Canvas(canvasBitmap)
         canvas.drawBitmap(background, 0.0f, 0.0f, null as Paint?)
         val decodedBg = ImageDecoder.decode(fgStr)
-        if (decodedBg?.width == 0 || decodedBg?.height == 0) return null
+        if (decodedBg == null || decodedBg.width == 0 || decodedBg.height == 0) return null
         val scaleFactor: Float
         if (pInfoArray.size > 1)
-            // Division happens on integers before toFloat, so a 1080-wide background over a
-            // 500-wide foreground gives 2, not 2.16.
+            // Division happens on floats, so a 1080-wide background over a 500-wide foreground
+            // gives 2.16, and a foreground larger than the background scales down, not to 0.
             scaleFactor = Coercions.coerceFloat(
-                (background.width / decodedBg!!.width).toFloat(),
-                (background.height / decodedBg.height).toFloat()
+                (background.width.toFloat() / decodedBg!!.width),
+                (background.height.toFloat() / decodedBg.height)
             )
         else
             scaleFactor = (Coercions.coerceDouble(
@@ -83,16 +83,21 @@ object ForegroundComposer {
                 URL(imageUrl)
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
-                null
+                return null
             }
             val conn = url?.openConnection() as HttpURLConnection
             conn.doInput = true
             conn.connect()
             val iStream = conn.inputStream
-            val bitmap = BitmapFactory.decodeStream(iStream)
-            val result = composite(bitmap, bgModel)
-            iStream.close()
-            result
+            try {
+                // An undecodable response gives null, like a failed download.
+                val bitmap = BitmapFactory.decodeStream(iStream) ?: return null
+                val result = composite(bitmap, bgModel)
+                result
+            } finally {
+                iStream.close()
+                conn.disconnect()
+            }
         } catch (e: IOException) {
             null
         }
