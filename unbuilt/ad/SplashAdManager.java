@@ -118,6 +118,10 @@ public class SplashAdManager {
     };
 
     public final void loadSplash(String userId, String adId) {
+        // A retry replaces the previous attempt, which is destroyed first.
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
         splashAd = new GMSplashAd(activity, adId);
 
         // setTimeOut bounds a single SDK request, while timeoutMillis bounds all retries together.
