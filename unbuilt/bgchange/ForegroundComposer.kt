@@ -56,7 +56,7 @@ object ForegroundComposer {
             // Division happens on floats, so a 1080-wide background over a 500-wide foreground
             // gives 2.16, and a foreground larger than the background scales down, not to 0.
             scaleFactor = Coercions.coerceFloat(
-                (background.width.toFloat() / decodedBg!!.width),
+                (background.width.toFloat() / decodedBg.width),
                 (background.height.toFloat() / decodedBg.height)
             )
         else
@@ -66,7 +66,7 @@ object ForegroundComposer {
             ) - 0.3f).toFloat()
 
         // Draws the scaled foreground centered over a copy of the background.
-        val scaledFg = scaleBitmap(decodedBg!!, scaleFactor) ?: return null
+        val scaledFg = scaleBitmap(decodedBg, scaleFactor) ?: return null
         // A foreground wider than the background gives a negative offset, e.g. 1000 versus 1200
         // gives -100, and its edges are clipped.
         val left = (1.0f * (background.width - scaledFg.width) / 2.0f)
@@ -85,7 +85,7 @@ object ForegroundComposer {
                 e.printStackTrace()
                 return null
             }
-            val conn = url?.openConnection() as HttpURLConnection
+            val conn = url.openConnection() as HttpURLConnection
             conn.doInput = true
             conn.connect()
             val iStream = conn.inputStream
