@@ -195,20 +195,20 @@ public class SplashAdManager {
 
             private void retryAfterTimeout() {
                 if (!timeoutIdle) {
-                    reloadAd3();
+                    reloadAd();
                 }
             }
 
             private void retryAfterFail() {
                 if (!timeoutIdle) {
-                    reloadAd3();
+                    reloadAd();
                 }
             }
 
         });
     }
 
-    public final void reloadAd3() {
+    public final void reloadAd() {
         Logger.instance.logError("reloadAd()");
         if (GMMediationAdSdk.configLoadSuccess()) {
             this.loadSplash(userId, this.adId);
@@ -247,7 +247,7 @@ public class SplashAdManager {
                 public void onAdShow() throws JSONException {
                     Logger.instance.logInfo("onAdShow");
                     if (callback != null) {
-                        callback.onAdShow2();
+                        callback.onAdShow();
                     }
                     long nowTime = System.currentTimeMillis();
                     long readyDuration = nowTime - readyTime;
@@ -303,7 +303,7 @@ public class SplashAdManager {
 
         void onAdFail();
 
-        void onAdShow2();
+        void onAdShow();
 
         void onAdDismiss();
 

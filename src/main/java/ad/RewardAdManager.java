@@ -200,7 +200,7 @@ public class RewardAdManager {
                 cached = true;
                 // A video cached after the window has closed is not shown.
                 if (!timeoutIdle) {
-                    showRewardAd2();
+                    showRewardAd();
 
                 }
             }
@@ -218,7 +218,7 @@ public class RewardAdManager {
 
             private void retryLoad() {
                 if (!timeoutIdle) {
-                    reloadAd2();
+                    reloadAd();
                 }
             }
 
@@ -249,7 +249,7 @@ public class RewardAdManager {
     /**
      * Reload path for retries; it skips the channel and VIP checks done in requestAd.
      */
-    public final void reloadAd2() {
+    public final void reloadAd() {
         Logger.instance.logError("reloadAd()");
         if (GMMediationAdSdk.configLoadSuccess()) {
             this.loadAd(userId, this.adId, orientation);
@@ -261,7 +261,7 @@ public class RewardAdManager {
     /**
      * If the ad is missing or not ready, nothing is shown and nothing is reported to the callback.
      */
-    public final void showRewardAd2() {
+    public final void showRewardAd() {
 
         if (getRewardAd() != null && getRewardAd().isReady()) {
 
@@ -342,7 +342,7 @@ public class RewardAdManager {
 
                 private void retryShow() {
                     if (!timeoutIdle) {
-                        showRewardAd2();
+                        showRewardAd();
                     } else if (callback != null) {
                         callback.onAdFail();
                     }
