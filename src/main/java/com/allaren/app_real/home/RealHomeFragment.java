@@ -88,19 +88,19 @@ public final class RealHomeFragment extends BaseFragment {
         loadVideoBanner(getBinding().item3Video, getBinding().item3Image, R.raw.home_item_three);
         loadVideoBanner(getBinding().item4Video, getBinding().item4Image, R.raw.home_item_four);
         loadVideoBanner(getBinding().item5Video, getBinding().item5Image, R.raw.home_item_five);
-        getBinding().timeCameraButton.setOnClickListener(view -> onViewCreated$lambda$2(this, view));
-        getBinding().hairDesignButton.setOnClickListener(view -> onViewCreated$lambda$4(this, view));
-        getBinding().faceSwapButton.setOnClickListener(view -> onViewCreated$lambda$5(this, view));
-        getBinding().timeCameraBanner.setOnClickListener(view -> onViewCreated$lambda$3(this, view));
-        getBinding().cartoonFaceButton.setOnClickListener(view -> onViewCreated$lambda$6(this, view));
-        getBinding().backgroundSwapButton.setOnClickListener(view -> onViewCreated$lambda$8(this, view));
-        getBinding().comicFaceButton.setOnClickListener(view -> onViewCreated$lambda$7(this, view));
+        getBinding().timeCameraButton.setOnClickListener(view -> onTimeCameraClick(this, view));
+        getBinding().hairDesignButton.setOnClickListener(view -> onHairDesignClick(this, view));
+        getBinding().faceSwapButton.setOnClickListener(view -> onFaceSwapClick(this, view));
+        getBinding().timeCameraBanner.setOnClickListener(view -> onTimeCameraBannerClick(this, view));
+        getBinding().cartoonFaceButton.setOnClickListener(view -> onCartoonFaceClick(this, view));
+        getBinding().backgroundSwapButton.setOnClickListener(view -> onBackgroundSwapClick(this, view));
+        getBinding().comicFaceButton.setOnClickListener(view -> onComicFaceClick(this, view));
         // Ad-free users never see the pay button, and no scroll callback is registered for them.
         if (AppConfig.Companion.isAdFree()) {
             getBinding().payButton.setVisibility(8);
         } else {
             getBinding().payButton.setVisibility(0);
-            getBinding().payButton.setOnClickListener(view -> onViewCreated$lambda$9(view));
+            getBinding().payButton.setOnClickListener(view -> onPayClick(view));
             // Scrolling hides the button as INVISIBLE (4), not GONE (8), so onResume, which only
             // restores from GONE, leaves a scroll-hidden button alone.
             getBinding().scrollView.setOnScrollCallBack(new SelfNestedScrollView.ScrollCallback() {
@@ -135,7 +135,7 @@ public final class RealHomeFragment extends BaseFragment {
             @Override
             public final void run() {
                 if (getView() != null) {
-                    RealHomeFragment.scrollToTop$lambda$1(RealHomeFragment.this);
+                    RealHomeFragment.scrollToTop(RealHomeFragment.this);
                 }
             }
         }, 300L);
@@ -145,35 +145,35 @@ public final class RealHomeFragment extends BaseFragment {
     public void initData() {
     }
 
-    public static final void onViewCreated$lambda$2(RealHomeFragment realHomeFragment, View view) {
+    public static final void onTimeCameraClick(RealHomeFragment realHomeFragment, View view) {
         realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页时光相机激励视频", 1);
     }
 
-    public static final void onViewCreated$lambda$3(RealHomeFragment realHomeFragment, View view) {
+    public static final void onTimeCameraBannerClick(RealHomeFragment realHomeFragment, View view) {
         realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页时光相机激励视频", 1);
     }
 
-    public static final void onViewCreated$lambda$4(RealHomeFragment realHomeFragment, View view) {
+    public static final void onHairDesignClick(RealHomeFragment realHomeFragment, View view) {
         realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页AI换脸激励视频", 5);
     }
 
-    public static final void onViewCreated$lambda$5(RealHomeFragment realHomeFragment, View view) {
+    public static final void onFaceSwapClick(RealHomeFragment realHomeFragment, View view) {
         realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页AI换脸激励视频", 2);
     }
 
-    public static final void onViewCreated$lambda$6(RealHomeFragment realHomeFragment, View view) {
+    public static final void onCartoonFaceClick(RealHomeFragment realHomeFragment, View view) {
         realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页漫画脸激励视频", 4);
     }
 
-    public static final void onViewCreated$lambda$7(RealHomeFragment realHomeFragment, View view) {
+    public static final void onComicFaceClick(RealHomeFragment realHomeFragment, View view) {
         realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页漫画脸激励视频", 6);
     }
 
-    public static final void onViewCreated$lambda$8(RealHomeFragment realHomeFragment, View view) {
+    public static final void onBackgroundSwapClick(RealHomeFragment realHomeFragment, View view) {
         realHomeFragment.showRewardAd("YOUR_REWARD_AD_SLOT_ID", "首页替换背景激励视频", 3);
     }
 
-    public static final void onViewCreated$lambda$9(View view) {
+    public static final void onPayClick(View view) {
         PayWebViewActivity.Companion companion;
         String string;
         // The strategy flag picks which stored key supplies the payment page URL.
@@ -187,7 +187,7 @@ public final class RealHomeFragment extends BaseFragment {
         companion.launch(string);
     }
 
-    public static final void scrollToTop$lambda$1(RealHomeFragment realHomeFragment) {
+    public static final void scrollToTop(RealHomeFragment realHomeFragment) {
         realHomeFragment.getBinding().scrollView.smoothScrollTo(0, 0);
     }
 
@@ -196,24 +196,24 @@ public final class RealHomeFragment extends BaseFragment {
      * afterwards. Either view may be null, and that part is then skipped. Any failure is rethrown
      * unchanged, including checked exceptions.
      */
-    public final void loadVideoBanner(VideoView videoView, ImageView imageView, int i) {
+    public final void loadVideoBanner(VideoView videoView, ImageView imageView, int rawId) {
         try {
-            Uri parse = Uri.parse("android.resource://" + requireActivity().getPackageName() + '/' + i);
+            Uri uri = Uri.parse("android.resource://" + requireActivity().getPackageName() + '/' + rawId);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(CommonApplication.Companion.getContext(), parse);
+            mediaMetadataRetriever.setDataSource(CommonApplication.Companion.getContext(), uri);
             Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime();
             if (imageView != null) {
                 imageView.setImageBitmap(frameAtTime);
             }
             mediaMetadataRetriever.release();
             if (videoView != null) {
-                videoView.setVideoURI(parse);
+                videoView.setVideoURI(uri);
             }
             if (videoView != null) {
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public final void onPrepared(MediaPlayer mediaPlayer) {
-                        RealHomeFragment.loadVideoBanner$lambda$10(videoView, imageView, mediaPlayer);
+                        RealHomeFragment.onBannerVideoPrepared(videoView, imageView, mediaPlayer);
                     }
                 });
             }
@@ -225,21 +225,21 @@ public final class RealHomeFragment extends BaseFragment {
         }
     }
 
-    public static final void loadVideoBanner$lambda$10(VideoView videoView, ImageView imageView, MediaPlayer mediaPlayer) {
+    public static final void onBannerVideoPrepared(VideoView videoView, ImageView imageView, MediaPlayer mediaPlayer) {
         mediaPlayer.start();
         // Looping keeps the tile playing, so the preview image is needed only once.
         mediaPlayer.setLooping(true);
         mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public final boolean onInfo(MediaPlayer mediaPlayer2, int i, int i2) {
-                return RealHomeFragment.loadVideoBanner$lambda$10$lambda$8(videoView, imageView, mediaPlayer2, i, i2);
+            public final boolean onInfo(MediaPlayer mediaPlayer2, int what, int extra) {
+                return RealHomeFragment.onBannerVideoInfo(videoView, imageView, mediaPlayer2, what, extra);
             }
         });
     }
 
-    public static final boolean loadVideoBanner$lambda$10$lambda$8(VideoView videoView, ImageView imageView, MediaPlayer mediaPlayer, int i, int i2) {
-        // 3: first video frame rendered, so the preview frame can be hidden
-        if (i == 3) {
+    public static final boolean onBannerVideoInfo(VideoView videoView, ImageView imageView, MediaPlayer mediaPlayer, int what, int extra) {
+        // First video frame rendered, so the preview frame can be hidden
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (videoView != null) {
                 videoView.setBackgroundColor(0);
             }
@@ -281,10 +281,10 @@ public final class RealHomeFragment extends BaseFragment {
      * Stores the action before any ad is shown, because onAdClose reads it later. VIP users skip
      * the ad, and the feature opens at once. Others see loading until the ad closes or fails.
      */
-    public final void showRewardAd(String str, String str2, int i) {
+    public final void showRewardAd(String adId, String placement, int action) {
         this.lastClickTime = System.currentTimeMillis();
         // Codes outside 1 to 6 log nothing but are still stored as the pending action.
-        switch (i) {
+        switch (action) {
             case 1:
                 StatLogger.logTimeCameraLoading("时光相机加载动画");
                 break;
@@ -304,13 +304,13 @@ public final class RealHomeFragment extends BaseFragment {
                 StatLogger.logAiPaintingLoading("AI作画加载动画");
                 break;
         }
-        this.pendingAction = i;
+        this.pendingAction = action;
         if (!KvStore.get().getBoolean("is_vip")) {
             showLoading();
             RewardAdManager adManager = this.adManager;
             // With no RewardAdManager the loading indicator stays up and nothing is opened.
             if (adManager != null) {
-                adManager.requestAd(KvStore.get().getString("oaIdOrImei"), str, str2, 1);
+                adManager.requestAd(KvStore.get().getString("oaIdOrImei"), adId, placement, 1);
                 return;
             }
             return;
@@ -365,13 +365,13 @@ public final class RealHomeFragment extends BaseFragment {
         }
     }
 
-    public final void animateIn(int i) {
-        Animation animationLoadAnimation = AnimationUtils.loadAnimation(getContext(), i);
-        animationLoadAnimation.setInterpolator(new AccelerateInterpolator());
+    public final void animateIn(int animId) {
+        Animation animation = AnimationUtils.loadAnimation(getContext(), animId);
+        animation.setInterpolator(new AccelerateInterpolator());
         // Starting from the current animation clock makes the animation run at once, not on the
         // next frame's time.
-        animationLoadAnimation.setStartTime(AnimationUtils.currentAnimationTimeMillis());
-        getBinding().payButton.startAnimation(animationLoadAnimation);
+        animation.setStartTime(AnimationUtils.currentAnimationTimeMillis());
+        getBinding().payButton.startAnimation(animation);
     }
 
     @Override
