@@ -19,13 +19,5 @@ public final class RealCameraActivity extends CameraActivity {
             PhotoOperationState.setCurrentCode(mode);
             ActivityUtils.startActivity(RealCameraActivity.class);
         }
-
-        /**
-         * Kotlin's default-argument form: bit 2 of the mask leaves the second parameter at its
-         * default, null.
-         */
-        public static void start$default(Companion companion, int mode, String from, int mask, Object marker) {
-            companion.start(mode, (mask & 2) != 0 ? null : from);
-        }
     }
 }

@@ -15,6 +15,7 @@ import databinding.FragmentRealHomeBinding;
 import analytics.StatLogger;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -97,9 +98,9 @@ public final class RealHomeFragment extends BaseFragment {
         getBinding().comicFaceButton.setOnClickListener(view -> onComicFaceClick(this, view));
         // Ad-free users never see the pay button, and no scroll callback is registered for them.
         if (AppConfig.Companion.isAdFree()) {
-            getBinding().payButton.setVisibility(8);
+            getBinding().payButton.setVisibility(View.GONE);
         } else {
-            getBinding().payButton.setVisibility(0);
+            getBinding().payButton.setVisibility(View.VISIBLE);
             getBinding().payButton.setOnClickListener(view -> onPayClick(view));
             // Scrolling hides the button as INVISIBLE (4), not GONE (8), so onResume, which only
             // restores from GONE, leaves a scroll-hidden button alone.
@@ -111,9 +112,9 @@ public final class RealHomeFragment extends BaseFragment {
                     if (AppConfig.Companion.isAdFree()) {
                         return;
                     }
-                    if (RealHomeFragment.this.getBinding().payButton.getVisibility() == 0) {
+                    if (RealHomeFragment.this.getBinding().payButton.getVisibility() == View.VISIBLE) {
                         RealHomeFragment.this.animateIn(com.allaren.common.R.anim.ainm_bottom_out);
-                        RealHomeFragment.this.getBinding().payButton.setVisibility(4);
+                        RealHomeFragment.this.getBinding().payButton.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -122,9 +123,9 @@ public final class RealHomeFragment extends BaseFragment {
                     if (AppConfig.Companion.isAdFree()) {
                         return;
                     }
-                    if (RealHomeFragment.this.getBinding().payButton.getVisibility() == 4) {
+                    if (RealHomeFragment.this.getBinding().payButton.getVisibility() == View.INVISIBLE) {
                         RealHomeFragment.this.animateIn(com.allaren.common.R.anim.ainm_bottom_in);
-                        RealHomeFragment.this.getBinding().payButton.setVisibility(0);
+                        RealHomeFragment.this.getBinding().payButton.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -174,17 +175,14 @@ public final class RealHomeFragment extends BaseFragment {
     }
 
     public static final void onPayClick(View view) {
-        PayWebViewActivity.Companion companion;
-        String string;
+        String url;
         // The strategy flag picks which stored key supplies the payment page URL.
         if (KvStore.get().getBoolean("isStrategyA")) {
-            companion = PayWebViewActivity.Companion;
-            string = KvStore.get().getString("isPayUrlA");
+            url = KvStore.get().getString("isPayUrlA");
         } else {
-            companion = PayWebViewActivity.Companion;
-            string = KvStore.get().getString("isPayUrlB");
+            url = KvStore.get().getString("isPayUrlB");
         }
-        companion.launch(string);
+        PayWebViewActivity.Companion.launch(url);
     }
 
     public static final void scrollToTop(RealHomeFragment realHomeFragment) {
@@ -241,10 +239,10 @@ public final class RealHomeFragment extends BaseFragment {
         // First video frame rendered, so the preview frame can be hidden
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (videoView != null) {
-                videoView.setBackgroundColor(0);
+                videoView.setBackgroundColor(Color.TRANSPARENT);
             }
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
         // Every info code is reported as handled, not only the first-frame event.
@@ -307,31 +305,27 @@ public final class RealHomeFragment extends BaseFragment {
         this.pendingAction = action;
         if (!KvStore.get().getBoolean("is_vip")) {
             showLoading();
-            RewardAdManager adManager = this.adManager;
             // With no RewardAdManager the loading indicator stays up and nothing is opened.
-            if (adManager != null) {
-                adManager.requestAd(KvStore.get().getString("oaIdOrImei"), adId, placement, 1);
+            if (this.adManager != null) {
+                this.adManager.requestAd(KvStore.get().getString("oaIdOrImei"), adId, placement, 1);
                 return;
             }
             return;
         }
         // Mirrors runPendingAction; keep the two code-to-screen mappings in step.
-        int i2 = this.pendingAction;
-        if (i2 == 1) {
-            // Mask 2 makes Kotlin use the default for the second parameter, so only the mode is
-            // passed.
-            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 1, null, 2, null);
+        if (this.pendingAction == 1) {
+            RealCameraActivity.Companion.start(1, null);
             return;
         }
-        if (i2 == 2) {
-            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 2, null, 2, null);
-        } else if (i2 == 3) {
+        if (this.pendingAction == 2) {
+            RealCameraActivity.Companion.start(2, null);
+        } else if (this.pendingAction == 3) {
             RealTempleListActivity.Companion.open();
-        } else if (i2 == 4) {
-            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 4, null, 2, null);
-        } else if (i2 == 5) {
-            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 5, null, 2, null);
-        } else if (i2 == 6) {
+        } else if (this.pendingAction == 4) {
+            RealCameraActivity.Companion.start(4, null);
+        } else if (this.pendingAction == 5) {
+            RealCameraActivity.Companion.start(5, null);
+        } else if (this.pendingAction == 6) {
             RealAiPaintingActivity.Companion.launch();
         }
     }
@@ -341,26 +335,25 @@ public final class RealHomeFragment extends BaseFragment {
      * the same feature.
      */
     public final void runPendingAction() {
-        int i = this.pendingAction;
-        if (i == 1) {
-            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 1, null, 2, null);
+        if (this.pendingAction == 1) {
+            RealCameraActivity.Companion.start(1, null);
             return;
         }
-        if (i == 2) {
-            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 2, null, 2, null);
+        if (this.pendingAction == 2) {
+            RealCameraActivity.Companion.start(2, null);
             return;
         }
-        if (i == 3) {
+        if (this.pendingAction == 3) {
             RealTempleListActivity.Companion.open();
             return;
         }
-        if (i == 4) {
-            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 4, null, 2, null);
+        if (this.pendingAction == 4) {
+            RealCameraActivity.Companion.start(4, null);
             return;
         }
-        if (i == 5) {
-            RealCameraActivity.Companion.start$default(RealCameraActivity.Companion, 5, null, 2, null);
-        } else if (i == 6) {
+        if (this.pendingAction == 5) {
+            RealCameraActivity.Companion.start(5, null);
+        } else if (this.pendingAction == 6) {
             RealAiPaintingActivity.Companion.launch();
         }
     }
@@ -380,14 +373,14 @@ public final class RealHomeFragment extends BaseFragment {
         // Ad-free status can change while the fragment is in the background, so it is checked
         // again on resume.
         if (AppConfig.Companion.isAdFree()) {
-            if (getBinding().payButton.getVisibility() == 0) {
-                getBinding().payButton.setVisibility(8);
+            if (getBinding().payButton.getVisibility() == View.VISIBLE) {
+                getBinding().payButton.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        if (getBinding().payButton.getVisibility() == 8) {
-            getBinding().payButton.setVisibility(0);
+        if (getBinding().payButton.getVisibility() == View.GONE) {
+            getBinding().payButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -396,9 +389,8 @@ public final class RealHomeFragment extends BaseFragment {
         super.onDestroy();
         // The RewardAdManager is released with the fragment, not the view, because it was built with the
         // activity.
-        RewardAdManager adManager = this.adManager;
-        if (adManager != null) {
-            adManager.destroy();
+        if (this.adManager != null) {
+            this.adManager.destroy();
         }
     }
 
