@@ -1,25 +1,24 @@
-@file:JvmName("f2")
-
 package androidx.compose.ui.layout
 
 import androidx.compose.ui.unit.Constraints
 
 /**
- * Forwards to P0geEOq, with the policy passed as a parameter instead of as the receiver.
+ * Forwards to measureMaxIntrinsicWidth, with the policy passed as a parameter instead of as the
+ * receiver.
  */
-internal fun K7fRxW3(
+internal fun maxIntrinsicWidth(
     measurePolicy: MeasurePolicy,
     intrinsicMeasureScope: IntrinsicMeasureScope,
     intrinsicMeasurable: List<IntrinsicMeasurable>,
     height: Int
-): Int = measurePolicy.P0geEOq(intrinsicMeasureScope, intrinsicMeasurable, height)
+): Int = measurePolicy.measureMaxIntrinsicWidth(intrinsicMeasureScope, intrinsicMeasurable, height)
 
 /**
  * Min intrinsic height for a given width. Each child is wrapped so that measuring it reports its
  * min intrinsic height. The policy then runs under maxWidth = width, and the resulting height is
  * returned.
  */
-internal fun MeasurePolicy.fq(
+internal fun MeasurePolicy.measureMinIntrinsicHeight(
     measureScope: IntrinsicMeasureScope,
     measurables: List<IntrinsicMeasurable>,
     width: Int
@@ -39,9 +38,9 @@ internal fun MeasurePolicy.fq(
 }
 
 /**
- * Same as fq, but the children report their max intrinsic height.
+ * Same as measureMinIntrinsicHeight, but the children report their max intrinsic height.
  */
-internal fun MeasurePolicy.fs6(
+internal fun MeasurePolicy.measureMaxIntrinsicHeight(
     measureScope: IntrinsicMeasureScope,
     measurables: List<IntrinsicMeasurable>,
     width: Int
@@ -62,7 +61,7 @@ internal fun MeasurePolicy.fs6(
  * Max intrinsic width for a given height. Only maxHeight is bounded, and the resulting width is
  * returned.
  */
-internal fun MeasurePolicy.P0geEOq(
+internal fun MeasurePolicy.measureMaxIntrinsicWidth(
     measureScope: IntrinsicMeasureScope,
     measurables: List<IntrinsicMeasurable>,
     height: Int
@@ -81,18 +80,18 @@ internal fun MeasurePolicy.P0geEOq(
         constraints).width
 }
 
-internal fun mfQGKj8R(
+internal fun minIntrinsicWidth(
     measurePolicy: MeasurePolicy,
     intrinsicMeasureScope: IntrinsicMeasureScope,
     intrinsicMeasurable: List<IntrinsicMeasurable>,
     height: Int
-): Int = measurePolicy.z(intrinsicMeasureScope, intrinsicMeasurable,
+): Int = measurePolicy.measureMinIntrinsicWidth(intrinsicMeasureScope, intrinsicMeasurable,
     height)
 
 /**
- * Same as P0geEOq, but the children report their min intrinsic width.
+ * Same as measureMaxIntrinsicWidth, but the children report their min intrinsic width.
  */
-internal fun MeasurePolicy.z(
+internal fun MeasurePolicy.measureMinIntrinsicWidth(
     measureScope: IntrinsicMeasureScope,
     measurables: List<IntrinsicMeasurable>,
     height: Int
@@ -109,18 +108,18 @@ internal fun MeasurePolicy.z(
         constraints).width
 }
 
-internal fun wOt(
+internal fun maxIntrinsicHeight(
     measurePolicy: MeasurePolicy,
     intrinsicMeasureScope: IntrinsicMeasureScope,
     intrinsicMeasurable: List<IntrinsicMeasurable>,
     width: Int
-): Int = measurePolicy.fs6(intrinsicMeasureScope, intrinsicMeasurable,
+): Int = measurePolicy.measureMaxIntrinsicHeight(intrinsicMeasureScope, intrinsicMeasurable,
     width)
 
-internal fun QmkXICjT(
+internal fun minIntrinsicHeight(
     measurePolicy: MeasurePolicy,
     intrinsicMeasureScope: IntrinsicMeasureScope,
     intrinsicMeasurable: List<IntrinsicMeasurable>,
     width: Int
-): Int = measurePolicy.fq(intrinsicMeasureScope, intrinsicMeasurable,
+): Int = measurePolicy.measureMinIntrinsicHeight(intrinsicMeasureScope, intrinsicMeasurable,
     width)
