@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
-import android.graphics.Paint
 
 import com.allaren.greenplum.model.BaiduChangeBgModel
 
@@ -18,13 +17,13 @@ import java.net.URL
 import numbers.Coercions
 
 object ForegroundComposer {
-    fun scaleBitmap(bitmap: Bitmap?, f: Float): Bitmap? {
+    fun scaleBitmap(bitmap: Bitmap?, scale: Float): Bitmap? {
         // Null or zero-sized input comes back unchanged, because createBitmap rejects a zero width
         // or height.
         if (bitmap == null || bitmap.width == 0 || bitmap.height == 0) return bitmap
         val matrix = Matrix()
         // One factor on both axes keeps the aspect ratio.
-        matrix.postScale(f, f)
+        matrix.postScale(scale, scale)
         return Bitmap.createBitmap(
             bitmap,
             0,
@@ -48,16 +47,16 @@ object ForegroundComposer {
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(canvasBitmap)
-        canvas.drawBitmap(background, 0.0f, 0.0f, null as Paint?)
-        val decodedBg = ImageDecoder.decode(fgStr)
-        if (decodedBg == null || decodedBg.width == 0 || decodedBg.height == 0) return null
+        canvas.drawBitmap(background, 0.0f, 0.0f, null)
+        val decodedFg = ImageDecoder.decode(fgStr)
+        if (decodedFg == null || decodedFg.width == 0 || decodedFg.height == 0) return null
         val scaleFactor: Float
         if (pInfoArray.size > 1)
             // Division happens on floats, so a 1080-wide background over a 500-wide foreground
             // gives 2.16, and a foreground larger than the background scales down, not to 0.
             scaleFactor = Coercions.coerceFloat(
-                (background.width.toFloat() / decodedBg.width),
-                (background.height.toFloat() / decodedBg.height)
+                (background.width.toFloat() / decodedFg.width),
+                (background.height.toFloat() / decodedFg.height)
             )
         else
             scaleFactor = (Coercions.coerceDouble(
@@ -66,12 +65,12 @@ object ForegroundComposer {
             ) - 0.3f).toFloat()
 
         // Draws the scaled foreground centered over a copy of the background.
-        val scaledFg = scaleBitmap(decodedBg, scaleFactor) ?: return null
+        val scaledFg = scaleBitmap(decodedFg, scaleFactor) ?: return null
         // A foreground wider than the background gives a negative offset, e.g. 1000 versus 1200
         // gives -100, and its edges are clipped.
         val left = (1.0f * (background.width - scaledFg.width) / 2.0f)
         val top = (1.0f * (background.height - scaledFg.height) / 2.0f)
-        canvas.drawBitmap(scaledFg, left, top, null as Paint?)
+        canvas.drawBitmap(scaledFg, left, top, null)
         canvas.save()
         canvas.restore()
         return canvasBitmap
@@ -92,8 +91,7 @@ object ForegroundComposer {
             try {
                 // An undecodable response gives null, like a failed download.
                 val bitmap = BitmapFactory.decodeStream(iStream) ?: return null
-                val result = composite(bitmap, bgModel)
-                result
+                composite(bitmap, bgModel)
             } finally {
                 iStream.close()
                 conn.disconnect()

@@ -68,7 +68,7 @@ class PhotoFilterResultActivity : ApiCacheActivity() {
         findSelectedItem()
 
         adapter.setOnItemClickListener { tempAdapter: BaseItemDelegateAdapter<PhotoFilterModel, *>, _: View, position: Int ->
-            newInfo = tempAdapter.getItem(position) as PhotoFilterModel
+            newInfo = tempAdapter.getItem(position)
             // lastInfo is set in findSelectedItem before any click, and tapping the current item
             // does nothing.
             if (lastInfo.index == newInfo.index) {
